@@ -1,0 +1,70 @@
+package app.audio
+
+import android.content.Context
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Looper
+import android.widget.Toast
+import java.io.File
+
+/**
+ * Runs on a worker thread; each run plays one word, picking the audio source from voiceType.
+ */
+class AudioPlayTask(val player: VoicePlayer, val voiceType: Int, val mWord: String) : Runnable {
+
+    /**
+     * Frees the player once playback ends, so every created player is released after a complete
+     * play-through.
+     */
+    object CompletionReleaser : MediaPlayer.OnCompletionListener {
+        override fun onCompletion(mp: MediaPlayer) {
+            mp.release()
+        }
+    }
+    object PreparedStarter : MediaPlayer.OnPreparedListener {
+        override fun onPrepared(mp: MediaPlayer) {
+            mp.start()
+        }
+    }
+
+    override fun run() {
+        try {
+            // Throws if player.context is null; the catch below only logs, so nothing plays.
+            val connectivityManager = player.context!!
+                    .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            connectivityManager.activeNetworkInfo.apply {
+                if (this == null || !this.isConnected || this.state != NetworkInfo.State.CONNECTED) {
+                    // A Toast needs a Looper on a background thread. Looper.loop() blocks this
+                    // thread until the looper quits, so the return after it is reached only then.
+                    Looper.prepare()
+                    Toast.makeText(player.context, "网络请求失败", Toast.LENGTH_SHORT).show()
+                    Looper.loop()
+                    return
+                }
+            }
+            // Any voiceType other than 0, 1 or 2 falls back to the type 0 URL. mWord is placed in
+            // the query without encoding.
+            val url = when (voiceType) {
+                0 -> "https://dict.youdao.com/dictvoice?type=0&audio=$mWord"
+                1 -> "https://dict.youdao.com/dictvoice?type=1&audio=$mWord"
+                2 -> "https://qqlykm.cn/api/txt/apiz.php?text=$mWord&spd=4"
+                else -> "https://dict.youdao.com/dictvoice?type=0&audio=$mWord"
+            }
+            // The cache key is the word alone, so the same word fetched under different voice
+            // types shares one file.
+            val path = player.downloader.fetchCachedFile(url, "music", "$mWord.mp3")
+            if (path != null) {
+                // MediaPlayer.create returns an already prepared player or null, so start() is
+                // called directly rather than waiting for onPrepared.
+                player.mp = MediaPlayer.create(player.context, Uri.fromFile(File(path)))
+                player.mp?.setOnPreparedListener(PreparedStarter)
+                player.mp?.setOnCompletionListener(CompletionReleaser)
+                player.mp?.start()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.wheel.scroll;
+
+import com.contrarywind.view.WheelView;
+
+import java.util.TimerTask;
+
+public final class SmoothScrollTask extends TimerTask {
+    public int remaining;
+    public int step;
+    public final WheelView wheelView;
+    public int totalDistance;
+
+    public SmoothScrollTask(WheelView wheelView, int totalDistance) {
+        this.wheelView = wheelView;
+        this.totalDistance = totalDistance;
+        // Integer.MAX_VALUE marks remaining as unset, and the first run copies totalDistance into
+        // it.
+        this.remaining = Integer.MAX_VALUE;
+    }
+
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public final void run() {
+        if (this.remaining == Integer.MAX_VALUE) {
+            this.remaining = this.totalDistance;
+        }
+        int i = this.remaining;
+        // Each tick moves a tenth of what remains, at least 1 toward the target. For example, 100
+        // gives steps of 10, 9 and 8.
+        int i2 = (int) (i * 0.1f);
+        this.step = i2;
+        if (i2 == 0) {
+            this.step = i < 0 ? -1 : 1;
+        }
+        // Within 1 of the target, the scroll stops and message 3000 asks for a snap.
+        if (Math.abs(i) <= 1) {
+            this.wheelView.a();
+            this.wheelView.getHandler().sendEmptyMessage(3000);
+            return;
+        }
+        WheelView wheelView = this.wheelView;
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() + this.step);
+        if (!wheelView.C) {
+            float itemHeight = wheelView.getItemHeight();
+            float initPosition = (wheelView.getInitPosition() * (-1)) * itemHeight;
+            float itemsCount = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
+            // At or past either end the step is undone and the scroll stops as if it had finished.
+            if (wheelView.getTotalScrollY() <= initPosition || wheelView.getTotalScrollY() >= itemsCount) {
+                wheelView.setTotalScrollY(wheelView.getTotalScrollY() - this.step);
+                wheelView.a();
+                wheelView.getHandler().sendEmptyMessage(3000);
+                return;
+            }
+        }
+        wheelView.getHandler().sendEmptyMessage(1000);
+        // remaining shrinks only after a step is kept.
+        this.remaining -= this.step;
+    }
+}

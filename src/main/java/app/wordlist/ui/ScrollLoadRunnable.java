@@ -1,0 +1,46 @@
+package app.wordlist.ui;
+
+import app.word.core.adapter.WordListAdapter;
+
+/**
+ * Deferred page load posted by the scroll listener; the mode only chooses between two branches
+ * that do the same load.
+ */
+public final class ScrollLoadRunnable implements Runnable {
+    public final Object listener;
+    public final int mode;
+
+    public ScrollLoadRunnable(int mode, Object listener) {
+        this.mode = mode;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        // Modes other than 0 and 1 throw.
+        switch (this.mode) {
+            case 0:
+                WordPageFragment wordPageFragment = ((WordListScrollListener) this.listener).wordFragment;
+                WordListAdapter wordAdapter = wordPageFragment.adapter;
+                if (wordAdapter != null) {
+                    // Loads the next 20 words, using the adapter's item count as the offset, so a
+                    // footer row would shift the offset by one.
+                    wordPageFragment.loadWords(wordAdapter, 20, wordAdapter.getItemCount());
+                    return;
+                } else {
+                    throw null;
+                }
+            case 1:
+                WordPageFragment wordPageFragment2 = ((WordListScrollListener) this.listener).wordFragment;
+                WordListAdapter wordAdapter2 = wordPageFragment2.adapter;
+                if (wordAdapter2 != null) {
+                    wordPageFragment2.loadWords(wordAdapter2, 20, wordAdapter2.getItemCount());
+                    return;
+                } else {
+                    throw null;
+                }
+            default:
+                throw null;
+        }
+    }
+}
