@@ -1,7 +1,7 @@
 package app.audio
 
 import android.content.Context
-import e.o.e_2
+import android.text.TextUtils
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -30,16 +30,16 @@ class AudioDownloader {
         // Declared outside the try so the finally block can close it on every path.
         var istream: InputStream? = null
         try {
-            val cache = FileCache()
+            val cache = FileDownloader()
             val path = cache
-                    .apply { context = this@AudioDownloader.context ?: throw NullPointerException() }
-                    .read("$category/$filename")
-            if (!e_2.f(path)) {
+                    .apply { initDownloadDir(this@AudioDownloader.context ?: throw NullPointerException()) }
+                    .findFilePath("$category/$filename")
+            if (!TextUtils.isEmpty(path)) {
                 return path
             }
             // Reached only on a cache miss; the network is hit only when nothing is cached.
             istream = openStream(remote)
-            val file = cache.write(category, filename, istream)
+            val file = cache.saveFile(category, filename, istream)
             return file?.absolutePath
         } catch (e: IOException) {
             e.printStackTrace()

@@ -54,14 +54,14 @@ class AudioPlayTask(val player: VoicePlayer, val voiceType: Int, val mWord: Stri
             }
             // The cache key is the word alone, so the same word fetched under different voice
             // types shares one file.
-            val path = player.downloader.fetchCachedFile(url, "music", "$mWord.mp3")
+            val path = player.config.fetchCachedFile(url, "music", "$mWord.mp3")
             if (path != null) {
                 // MediaPlayer.create returns an already prepared player or null, so start() is
                 // called directly rather than waiting for onPrepared.
-                player.mp = MediaPlayer.create(player.context, Uri.fromFile(File(path)))
-                player.mp?.setOnPreparedListener(PreparedStarter)
-                player.mp?.setOnCompletionListener(CompletionReleaser)
-                player.mp?.start()
+                player.player = MediaPlayer.create(player.context, Uri.fromFile(File(path)))
+                player.player?.setOnPreparedListener(PreparedStarter)
+                player.player?.setOnCompletionListener(CompletionReleaser)
+                player.player?.start()
             }
         } catch (e: Exception) {
             e.printStackTrace()

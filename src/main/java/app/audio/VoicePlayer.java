@@ -14,7 +14,7 @@ public final class VoicePlayer {
         config = new AudioDownloader();
         this.context = context;
         // The downloader shares this player's context.
-        config.context = context;
+        config.setContext(context);
     }
 
     public static void play(VoicePlayer voicePlayer, String source, int mode, int defaultsMask) {

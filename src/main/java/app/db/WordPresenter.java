@@ -3,10 +3,11 @@ package app.db;
 import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import app.model.Word;
+import app.model.WordLevel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +17,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 public final class WordPresenter {
     public Context context;
+    public SQLiteDatabase database;
 
     @SuppressLint({"SimpleDateFormat"})
     public final void updateWord(Word word) {
@@ -46,6 +48,7 @@ public final class WordPresenter {
         values.put("study_count", word.studyCount);
         // The level is stored by its enum name, so renaming a constant changes the stored text.
         values.put("level", word.level.name());
+        database.update("root_word", values, "id = ?", new String[]{word.id});
     }
 
     @SuppressLint({"Recycle"})
@@ -58,22 +61,48 @@ public final class WordPresenter {
         // arguments, to match the order of the two trailing ? marks.
         fields.add(String.valueOf(batchSize));
         fields.add(String.valueOf(offset));
+        try (Cursor cursor = database.rawQuery(query, fields.toArray(new String[0]))) {
+            while (cursor.moveToNext()) {
+                Word word = new Word();
+                word.setId(cursor.getString(cursor.getColumnIndexOrThrow("id")));
+                word.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
+                word.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+                word.symbol = cursor.getString(cursor.getColumnIndexOrThrow("symbol"));
+                word.root = cursor.getString(cursor.getColumnIndexOrThrow("root"));
+                word.root2 = cursor.getString(cursor.getColumnIndexOrThrow("root2"));
+                word.root3 = cursor.getString(cursor.getColumnIndexOrThrow("root3"));
+                word.rootRule = cursor.getString(cursor.getColumnIndexOrThrow("root_rule"));
+                word.cnRule = cursor.getString(cursor.getColumnIndexOrThrow("cn_rule"));
+                word.cnRule2 = cursor.getString(cursor.getColumnIndexOrThrow("cn_rule2"));
+                word.cnRule3 = cursor.getString(cursor.getColumnIndexOrThrow("cn_rule3"));
+                word.translation = cursor.getString(cursor.getColumnIndexOrThrow("translation"));
+                word.exampleSentence = cursor.getString(cursor.getColumnIndexOrThrow("example_sentence"));
+                word.exampleSentenceCN = cursor.getString(cursor.getColumnIndexOrThrow("example_sentence_cn"));
+                word.level = WordLevel.valueOf(cursor.getString(cursor.getColumnIndexOrThrow("level")));
+                word.type = cursor.getString(cursor.getColumnIndexOrThrow("type"));
+                word.firstStudyTime = cursor.getString(cursor.getColumnIndexOrThrow("first_study_time"));
+                word.studyTime = cursor.getString(cursor.getColumnIndexOrThrow("study_time"));
+                word.errorCount = cursor.getInt(cursor.getColumnIndexOrThrow("error_count"));
+                word.studyCount = cursor.getInt(cursor.getColumnIndexOrThrow("study_count"));
+                results.add(word);
+            }
+        }
         return results;
     }
 
     @SuppressLint({"Recycle"})
     public final int countWords(String whereClause, List<String> args) {
         int total = 0;
+        try (Cursor cursor = database.rawQuery("select count(*) from root_word where " + whereClause, args.toArray(new String[0]))) {
+            if (cursor.moveToFirst()) {
+                total = cursor.getInt(0);
+            }
+        }
         return total;
     }
 
     public final void openDatabase(Context context) {
         this.context = context;
-        // SQLCipher's native libraries must be loaded before any database is opened.
-        SQLiteDatabase.loadLibs(context);
-        File filesDir = context.getFilesDir();
-        SQLiteDatabase.openOrCreateDatabase(filesDir.getPath() + "/databases/meta.db",
-                "DATABASE_PASSWORD", null);
-        throw null;
+        database = MetaDatabase.open(context);
     }
 }

@@ -43,7 +43,7 @@ public class TextBuilders {
      * Appends to the caller's builder and returns all of its text.
      */
     public static String appendExceptionLabel(RecyclerView obj, StringBuilder objStr) {
-        objStr.append(obj.exceptionLabel());
+        objStr.append(' ').append(obj).append(", adapter:").append(obj.getAdapter()).append(", layout:").append(obj.getLayoutManager());
         return objStr.toString();
     }
 

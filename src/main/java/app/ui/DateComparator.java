@@ -11,6 +11,6 @@ public final class DateComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T o1, T o2) {
-        return b.j.a.b_2.i(((DayPlan) o1).date, ((DayPlan) o2).date);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((DayPlan) o1).date, ((DayPlan) o2).date);
     }
 }

@@ -29,6 +29,12 @@ class WordListAdapter(context: Context) :
      * array handed to the detail screen.
      */
     private val wordIds: MutableList<String> = ArrayList()
+    /**
+     * The footer takes the last word's row and adds no row of its own, so the list's last position
+     * is its last word.
+     */
+    @JvmField
+    val hasFooter = false
     private var hasMore = true
     private var canLoadMore = false
     private val handler = Handler(Looper.getMainLooper())

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.db.StatsStore
 import app.db.WordPlanDao
 import app.db.WordPresenter
@@ -39,6 +41,8 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        studyProgressStore = StatsStore().apply { openDatabase(requireContext()) }
+        wordRecordDao = WordPresenter().apply { openDatabase(requireContext()) }
 
         resetStudyProgress()
     }
@@ -51,7 +55,9 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
     ): View {
         wordPlanDao = WordPlanDao(requireContext())
 
-        return inflater.inflate(R.layout.select_wordbook_dialog, container, false)
+        val view = inflater.inflate(R.layout.select_wordbook_dialog, container, false)
+        view.findViewById<View>(R.id.current_plan).setOnClickListener(this)
+        return view
     }
 
     override fun onDestroy() {
@@ -130,10 +136,13 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                 // Builds one plan per ExamType, each starting inactive (active = 0), and writes
                 // each one before any button is clicked.
                 for (pt in ExamType.values()) {
+                    // Marker 60 keeps the defaults of dayStudyNumber, finishWordNumber,
+                    // finishDayNumber and totalWordNumber.
                     val plan: WordPlan = WordPlan(
                         "${planNames[pt]}计划",
                         pt,
-                        active = 0
+                        0, 0, 0, 0,
+                        0, 60
                     )
 
                     plan.name = "${planNames[pt]}计划"
@@ -169,7 +178,7 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                                 var active = 0
                                 if (btn_p == v) {
                                     active = 1
-                                    selectedPlans[pt_p]?.let { plan -> e.o.e_2.f(plan.name) }
+                                    selectedPlans[pt_p]?.let { plan -> TextUtils.isEmpty(plan.name) }
                                 }
                                 selectedPlans[pt_p]?.active = active
                                 if (wordPlanDao != null) {
@@ -191,14 +200,12 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                     })
                 }
 
-                val dialog = b.g.a.a.p.b_2(requireContext()).apply {
-                    this.a_4.d = "选择词库"
-                    this.a_4.m = it
-                    this.a_4.h = "取消"
-                    this.a_4.i = PlanDialogListener.CANCEL
-                    this.a_4.f = "确定"
-                    this.a_4.g = PlanDialogListener.CONFIRM
-                }.a()
+                val dialog = MaterialAlertDialogBuilder(requireContext()).apply {
+                    setTitle("选择词库")
+                    setView(it)
+                    setNegativeButton("取消", PlanDialogListener.CANCEL)
+                    setPositiveButton("确定", PlanDialogListener.CONFIRM)
+                }.create()
 
                 dialog.show()
 

@@ -92,6 +92,7 @@ public final class ReviewFragment extends Fragment implements View.OnClickListen
         calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
         MaterialCalendarView materialCalendarView = calendarView;
         if (materialCalendarView != null) {
+            materialCalendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_RANGE);
             // A range selection sets the start from the first day and the end from the last; an
             // empty list resets both to today.
             materialCalendarView.setOnRangeSelectedListener(new OnRangeSelectedListener() {

@@ -1,6 +1,6 @@
 package app.wordlist.ui;
 
-import app.word.core.adapter.WordListAdapter;
+import app.ui.list.WordListAdapter;
 
 /**
  * Deferred page load posted by the scroll listener; the mode only chooses between two branches

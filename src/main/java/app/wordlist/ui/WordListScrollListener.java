@@ -3,7 +3,7 @@ package app.wordlist.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.word.core.adapter.WordListAdapter;
+import app.ui.list.WordListAdapter;
 
 /**
  * Triggers paging when the list settles near its end, deferring each load by 500 ms on the
@@ -50,7 +50,7 @@ public final class WordListScrollListener extends RecyclerView.OnScrollListener 
         if (linearLayoutManager != null) {
             // Keeps the last visible position current so the idle check reads where the user
             // stopped.
-            wordPageFragment.lastVisiblePosition = linearLayoutManager.k1();
+            wordPageFragment.lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
         } else {
             throw null;
         }

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.word.core.adapter.WordListAdapter;
+import app.ui.list.WordListAdapter;
 import app.model.Word;
 import app.model.WordLevel;
-import app.word.core.presenter.WordPresenter;
+import app.db.WordPresenter;
 
 import com.jalbera.easyword.R;
 
@@ -41,8 +41,8 @@ public final class WordPageFragment extends Fragment {
 
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "param" falls back to STUDIED.
         if (getArguments() != null) {
             Bundle arguments = getArguments();
@@ -57,9 +57,7 @@ public final class WordPageFragment extends Fragment {
         WordPresenter wordPresenter = this.wordRepository;
         if (wordPresenter != null) {
             Context context = requireContext();
-            wordPresenter.init(context);
-            // init does not return normally
-            throw null;
+            wordPresenter.openDatabase(context);
         }
     }
 
@@ -75,20 +73,20 @@ public final class WordPageFragment extends Fragment {
                 if (wordPresenter != null) {
                     // Ordinal 0 queries rows whose study_time is null, while other levels filter
                     // on the level column.
-                    list = wordPresenter.queryWords("study_time is null", new ArrayList(), limit, offset);
+                    list = wordPresenter.queryRootWords("study_time is null", new ArrayList(), limit, offset);
                 }
                 break;
             case 1:
                 wordPresenter = this.wordRepository;
                 if (wordPresenter != null) {
-                    list = wordPresenter.queryWords("study_time is not null", new ArrayList(), limit, offset);
+                    list = wordPresenter.queryRootWords("study_time is not null", new ArrayList(), limit, offset);
                 }
                 break;
             default:
                 wordPresenter = this.wordRepository;
                 if (wordPresenter != null) {
                     // The level name is bound as the single argument to the placeholder.
-                    list = wordPresenter.queryWords("level = ?", new ArrayList<>(Arrays.asList(new String[]{this.level})), limit, offset);
+                    list = wordPresenter.queryRootWords("level = ?", new ArrayList<>(Arrays.asList(new String[]{this.level})), limit, offset);
                 }
                 break;
         }
@@ -96,17 +94,17 @@ public final class WordPageFragment extends Fragment {
         if (list == null) {
             list = CollectionsKt.emptyList();
         }
-        adapter.appendWords(list, false);
+        adapter.updateWords(list, false);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

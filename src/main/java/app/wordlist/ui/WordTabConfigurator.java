@@ -14,6 +14,6 @@ public final class WordTabConfigurator implements TabLayoutMediator.TabConfigura
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         // Titles are looked up by position, so tabTitles must follow the order of the fragments
         // list.
-        tab.a(this.tabsFragment.tabTitles[position]);
+        tab.setText(this.tabsFragment.tabTitles[position]);
     }
 }

@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import b.e.a.c_2
 import com.jalbera.easyword.R
-import d.b.c.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-class AboutActivity : e_2() {
+class AboutActivity : AppCompatActivity() {
     lateinit var webView: WebView
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
@@ -25,7 +24,6 @@ class AboutActivity : e_2() {
             // bridge.
             settings.javaScriptEnabled = true
             settings.setSupportZoom(false)
-            settings.setAppCacheEnabled(false)
             settings.allowFileAccess = true
             addJavascriptInterface(this@AboutActivity, "changeVersionJs")
             loadUrl("file:///android_asset/about.html")
@@ -43,10 +41,10 @@ class AboutActivity : e_2() {
     }
 
     /**
-     * Every layout set here also gets the white status-bar treatment from c_2.a.
+     * Every layout set here also gets a white status bar.
      */
     override fun setContentView(layoutResID: Int) {
-        r().u(layoutResID)
-        c_2.a(this, Color.WHITE)
+        delegate.setContentView(layoutResID)
+        window.statusBarColor = Color.WHITE
     }
 }

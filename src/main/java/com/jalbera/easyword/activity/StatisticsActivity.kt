@@ -3,14 +3,13 @@ package com.jalbera.easyword.activity
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
-import app.data.StatsStore
+import app.db.StatsStore
 import app.model.DayPlan
 import app.ui.DateComparator
-import b.e.a.c_2
 import com.jalbera.easyword.R
-import d.b.c.e_2
+import androidx.appcompat.app.AppCompatActivity
 
-class StatisticsActivity : e_2() {
+class StatisticsActivity : AppCompatActivity() {
     var lastStudyView: TextView? = null
     var studyDayView: TextView? = null
     var studyWordView: TextView? = null
@@ -20,14 +19,14 @@ class StatisticsActivity : e_2() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_statisitcs)
         database = StatsStore()
-        database?.setup(this)
+        database?.openDatabase(this)
         studyDayView = findViewById(R.id.studyDayNumber)
         studyWordView = findViewById(R.id.studyWordNumber)
         lastStudyView = findViewById(R.id.lastStudyDate)
         accuracyView = findViewById(R.id.totalCorrectRate)
         // "1=1" with no arguments selects every row; a null store gives an empty list.
-        var studyList = database?.query("1=1", emptyList())?.toMutableList() ?: mutableListOf<DayPlan>()
-        val myComparator = DateComparator()
+        var studyList = database?.queryDayPlans("1=1", emptyList())?.toMutableList() ?: mutableListOf<DayPlan>()
+        val myComparator = DateComparator<DayPlan>()
         studyList.sortWith(myComparator)
         // With no rows the date is shown blank.
         lastStudyView?.text = "最近学习时间：${studyList.firstOrNull()?.date ?: ""}"
@@ -50,7 +49,7 @@ class StatisticsActivity : e_2() {
     }
 
     override fun setContentView(layoutResID: Int) {
-        r().u(layoutResID)
-        c_2.a(this, Color.WHITE)
+        delegate.setContentView(layoutResID)
+        window.statusBarColor = Color.WHITE
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.audio.VoicePlayer;
 import app.model.Word;
 import app.model.WordLevel;
-import app.presenter.WordPresenter;
+import app.db.WordPresenter;
 
 import com.google.android.material.button.MaterialButton;
 import com.jalbera.easyword.R;
@@ -73,7 +73,7 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
-        b.e.a.c_2.a(this, -1);
+        getWindow().setStatusBarColor(-1);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
 
         // 初始化表现层
         presenter = new WordPresenter();
-        presenter.attach(this);
+        presenter.openDatabase(this);
 
         Intent intent = getIntent();
         // The study screen passes its own list index here but no wordIds, so this value only

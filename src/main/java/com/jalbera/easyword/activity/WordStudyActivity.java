@@ -19,8 +19,8 @@ import app.audio.VoicePlayer;
 import app.model.DayPlan;
 import app.model.Word;
 import app.model.WordLevel;
-import app.presenter.StatsStore;
-import app.presenter.WordPresenter;
+import app.db.StatsStore;
+import app.db.WordPresenter;
 
 import com.jalbera.easyword.R;
 
@@ -75,7 +75,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
-        b.e.a.c_2.a(this, -1);
+        getWindow().setStatusBarColor(-1);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
 
         // 初始化展示对象
         wordPresenter = new WordPresenter();
-        wordPresenter.attach(this);
+        wordPresenter.openDatabase(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
                 if (statsStore != null) {
                     StatsStore statsStore = this.statsStore;
                     // Saves the day's totals after every answer, right or wrong.
-                    statsStore.updatePlan(studyStats);
+                    statsStore.updateDayPlan(studyStats);
                 }
                 if (optionGroup != null) {
                     optionGroup.setClickable(false);

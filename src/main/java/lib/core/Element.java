@@ -1,0 +1,7 @@
+package lib.core;
+
+/**
+ * An element whose text TextBuilders.concatObject appends.
+ */
+public class Element {
+}
