@@ -51,6 +51,10 @@ class AudioPlayTask(val player: VoicePlayer, val voiceType: Int, val mWord: Stri
                 1 -> "https://dict.youdao.com/dictvoice?type=1&audio=$mWord"
                 2 -> "https://qqlykm.cn/api/txt/apiz.php?text=$mWord&spd=4"
                 else -> "https://dict.youdao.com/dictvoice?type=0&audio=$mWord"
+            }.let { remote ->
+                // The system property voice.server (scheme://host[:port]) points the URLs at
+                // another server, such as the stand-in on this machine; unset, they stay as written.
+                System.getProperty("voice.server")?.let { remote.replace(Regex("^https://[^/]+"), it) } ?: remote
             }
             // The cache key is the word alone, so the same word fetched under different voice
             // types shares one file.

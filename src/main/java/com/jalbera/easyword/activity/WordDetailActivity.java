@@ -21,6 +21,7 @@ import com.jalbera.easyword.R;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -190,6 +191,14 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
         if ((id == null || id != R.id.word_symbol) && (id == null || id != R.id.play_voice)) {
             if (id == null || id != R.id.search_word_back_btn) {
                 if (id == null || id != R.id.search_word_pre_btn) {
+                    if (id != null && id == R.id.search_word_next_btn) {
+                        // 下一页，位置+1，停在最后一个
+                        if (++position >= wordIds.size()) {
+                            position = wordIds.size() - 1;
+                        }
+                        showWord(wordIds.get(position));
+                        return;
+                    }
                     if (id != null && id == R.id.word_star) {
                         Word word = wordInfo;
                         if (word != null) {
@@ -217,7 +226,7 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
                             }
                         }
                     }
-                    // Taps on next, or on anything not handled above, end here with no effect.
+                    // Taps on anything not handled above end here with no effect.
                     return;
                 }
 
@@ -248,10 +257,10 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
     @SuppressLint("Recycle")
     public final void showWord(String wordId) {
         if (presenter != null) {
-            // Every field starts as null and both counts as 0, so the blank checks below decide
-            // what is shown; the wordId argument is not read.
-            wordInfo = new Word(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, 0, 0, 524287);
+            // An id with no stored word shows an empty word: every text blank and both counts 0.
+            List<Word> found = presenter.queryRootWords("id = ?", new ArrayList<>(Collections.singletonList(wordId)), 1, 0);
+            wordInfo = found.isEmpty() ? new Word(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, 0, 0, 524287) : found.get(0);
 
             // Placeholders go in before the views are filled, so the rule and root views show
             // "简单词" and "基础词" rather than being hidden.
@@ -310,8 +319,13 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
             }
 
 
-            // Views are only ever hidden here, never shown again, so a field hidden for one word
-            // stays hidden for every word shown afterwards.
+            // Each field is shown again first, so one hidden for a word is back for the next.
+            for (TextView textView : new TextView[]{wordName, wordSymbol, wordRoot, wordRoot2, wordRoot3, wordRootCn, wordRootCn2,
+                    wordRootCn3, wordRootRule, wordTranslation, wordExampleSentence, wordExampleSentenceCn}) {
+                if (textView != null) {
+                    textView.setVisibility(View.VISIBLE);
+                }
+            }
             if (StringsKt.isBlank(wordInfo.name)) {
 
                 TextView textView = wordName;
