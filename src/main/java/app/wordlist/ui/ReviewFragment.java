@@ -39,8 +39,8 @@ public final class ReviewFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * Turns CalendarDay text into a y-m-d string with zero-padded one-digit parts, e.g.
-     * "{2024-3-5}" gives "2024-03-05".
+     * Turns CalendarDay text into a y-m-d string with zero-padded one-digit parts. CalendarDay
+     * counts its month from 0, so the month gets 1 added, e.g. "{2024-2-5}" gives "2024-03-05".
      */
     public final String normalizeDate(String dateString) {
         // A null or blank input falls back to today.
@@ -51,8 +51,12 @@ public final class ReviewFragment extends Fragment implements View.OnClickListen
         String substring = dateString.substring(StringsKt.indexOf(dateString, "{", 0, false) + 1, StringsKt.indexOf(dateString, "}", 0, false));
         String[] strArr = {"-"};
         ArrayList arrayList = new ArrayList();
+        int index = 0;
         for (Object obj : StringsKt.split(substring, strArr, false, 0)) {
             String part = (String) obj;
+            if (index++ == 1) {
+                part = String.valueOf(Integer.parseInt(part) + 1);
+            }
             // Only one-digit parts are padded; longer parts are kept as they are.
             if (part.length() == 1) {
                 part = "0" + part;

@@ -28,6 +28,7 @@ import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
@@ -86,6 +87,30 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
         // 初始化展示对象
         wordPresenter = new WordPresenter();
         wordPresenter.openDatabase(this);
+
+        wordName = findViewById(R.id.word_name);
+        wordSymbol = findViewById(R.id.word_symbol);
+        ruleView = findViewById(R.id.word_rule);
+        hiddenView = findViewById(R.id.hidden_view);
+        starView = findViewById(R.id.word_star);
+        optionGroup = findViewById(R.id.option_group);
+        optionButtons = new RadioButton[]{findViewById(R.id.option_a), findViewById(R.id.option_b),
+                findViewById(R.id.option_c), findViewById(R.id.option_d)};
+        optionGroup.setOnCheckedChangeListener(this);
+        for (int id : new int[]{R.id.play_voice, R.id.addUnknownBtn, R.id.addEasyBtn, R.id.word_star}) {
+            findViewById(id).setOnClickListener(this);
+        }
+
+        statsStore = new StatsStore();
+        statsStore.openDatabase(this);
+        studyStats = statsStore.createDayPlan();
+        voicePlayer = new VoicePlayer(this);
+
+        // 复习所选日期范围内学过的单词，日期形如 yyyy-MM-dd
+        Intent intent = getIntent();
+        wordList = wordPresenter.queryRootWords("study_time between ? and ?", new ArrayList<>(Arrays.asList(
+                intent.getStringExtra("startDate"), intent.getStringExtra("endDate"))), Integer.MAX_VALUE, 0);
+        showWord();
     }
 
     @Override
