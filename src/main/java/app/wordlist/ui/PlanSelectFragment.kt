@@ -36,8 +36,8 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
 
 
     /**
-     * The day's study and review counters are zeroed both when the fragment is created and again
-     * in onDestroy.
+     * The day's study and review counters are recounted both when the fragment is created and
+     * again in onDestroy.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,24 +67,24 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
 
     /**
      * Requires studyProgressStore to be set before it runs, because the !! throws
-     * NullPointerException otherwise. The day plan is stored with studyNumber and reviewNumber
-     * both at 0.
+     * NullPointerException otherwise. The day plan is stored with studyNumber the words first
+     * studied today and reviewNumber the words studied today.
      */
     fun resetStudyProgress() {
         val currentDayPlan = studyProgressStore!!.createDayPlan()
 
-        wordRecordDao?.countWords(
+        val studyNumber = wordRecordDao?.countWords(
             "first_study_time = ?",
             listOf(currentDayPlan.date)
         )
 
-        wordRecordDao?.countWords(
+        val reviewNumber = wordRecordDao?.countWords(
             "study_time = ? ",
             listOf(currentDayPlan.date)
         )
 
-        currentDayPlan.studyNumber = 0
-        currentDayPlan.reviewNumber = 0
+        currentDayPlan.studyNumber = studyNumber ?: 0
+        currentDayPlan.reviewNumber = reviewNumber ?: 0
         studyProgressStore?.updateDayPlan(currentDayPlan)
     }
 
@@ -123,7 +123,7 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                     val args = if (wordRecordDao != null) listOf(
                         "%${pt.name.lowercase(Locale.ROOT)}%",
                     ) else throw NullPointerException()
-                    var count = 0
+                    val count = wordRecordDao!!.countWords("type like ?", args)
                     planCounts[pt] = count
                     planBtns[pt]?.let {
                         // The label is the exam name, a space and the count, e.g. "四级 0".
@@ -191,6 +191,7 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                                             wplan.active
                                         )
                                     }
+                                    wordPlanDao?.writeWordPlan(wplan)
                                 }
                             }
 

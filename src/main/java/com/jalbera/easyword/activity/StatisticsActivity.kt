@@ -29,7 +29,8 @@ class StatisticsActivity : AppCompatActivity() {
         val myComparator = DateComparator<DayPlan>()
         studyList.sortWith(myComparator)
         // With no rows the date is shown blank.
-        lastStudyView?.text = "最近学习时间：${studyList.firstOrNull()?.date ?: ""}"
+        // Sorted oldest first, so the latest study date is the last.
+        lastStudyView?.text = "最近学习时间：${studyList.lastOrNull()?.date ?: ""}"
         // Counts rows, so one row is taken as one study day.
         studyDayView?.text = "已经学习天数：${studyList.size} 天"
         studyWordView?.apply {
