@@ -126,7 +126,7 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                     val count = wordRecordDao!!.countWords("type like ?", args)
                     planCounts[pt] = count
                     planBtns[pt]?.let {
-                        // The label is the exam name, a space and the count, e.g. "四级 0".
+                        // The label is the exam name, a space and the count, e.g. "四级 25".
                         it.text = planNames[pt] + " " + planCounts[pt]
                     }
                 }
