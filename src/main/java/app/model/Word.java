@@ -75,7 +75,7 @@ public final class Word extends Entity {
     public String type;
 
     /**
-     * Both time strings always start null, whatever the marker holds.
+     * Both time strings take their argument unless their marker bit is set, which makes them null.
      */
     public String firstStudyTime;
     public String studyTime;
@@ -83,29 +83,28 @@ public final class Word extends Entity {
     public Word(String name, String description, String symbol, String root, String root2, String root3, String rootRule, String cnRule, String cnRule2, String cnRule3, String translation, String exampleSentence, String exampleSentenceCN, WordLevel level, String type, String firstStudyTime, String studyTime, int errorCount, int studyCount, int __constructorMarker) {
         // Marker 7 includes bit 1, so each word gets a random UUID id.
         super((String) null, (Instant) null, (Instant) null, 7);
-        // Each field takes its default when its flag is set, otherwise null
-        name = (__constructorMarker & 1) == 0 ? null : "";
-        description = (__constructorMarker & 2) == 0 ? null : "";
-        symbol = (__constructorMarker & 4) == 0 ? null : "[]";
-        root = (__constructorMarker & 8) == 0 ? null : "";
-        root2 = (__constructorMarker & 16) == 0 ? null : "";
-        root3 = (__constructorMarker & 32) == 0 ? null : "";
-        rootRule = (__constructorMarker & 64) == 0 ? null : "";
-        cnRule = (__constructorMarker & 128) == 0 ? null : "";
-        cnRule2 = (__constructorMarker & 256) == 0 ? null : "";
-        cnRule3 = (__constructorMarker & 512) == 0 ? null : "";
-        translation = (__constructorMarker & 1024) == 0 ? null : "";
-        exampleSentence = (__constructorMarker & 2048) == 0 ? null : "";
-        exampleSentenceCN = (__constructorMarker & 4096) == 0 ? null : "";
-        level = (__constructorMarker & 8192) == 0 ? null : WordLevel.NO_STUDY;
-        type = (__constructorMarker & 16384) == 0 ? null : "";
-        this.firstStudyTime = null;
-        this.studyTime = null;
+        // Each field takes its default when its flag is set, otherwise its argument
+        name = (__constructorMarker & 1) == 0 ? name : "";
+        description = (__constructorMarker & 2) == 0 ? description : "";
+        symbol = (__constructorMarker & 4) == 0 ? symbol : "[]";
+        root = (__constructorMarker & 8) == 0 ? root : "";
+        root2 = (__constructorMarker & 16) == 0 ? root2 : "";
+        root3 = (__constructorMarker & 32) == 0 ? root3 : "";
+        rootRule = (__constructorMarker & 64) == 0 ? rootRule : "";
+        cnRule = (__constructorMarker & 128) == 0 ? cnRule : "";
+        cnRule2 = (__constructorMarker & 256) == 0 ? cnRule2 : "";
+        cnRule3 = (__constructorMarker & 512) == 0 ? cnRule3 : "";
+        translation = (__constructorMarker & 1024) == 0 ? translation : "";
+        exampleSentence = (__constructorMarker & 2048) == 0 ? exampleSentence : "";
+        exampleSentenceCN = (__constructorMarker & 4096) == 0 ? exampleSentenceCN : "";
+        level = (__constructorMarker & 8192) == 0 ? level : WordLevel.NO_STUDY;
+        type = (__constructorMarker & 16384) == 0 ? type : "";
+        this.firstStudyTime = (__constructorMarker & 32768) == 0 ? firstStudyTime : null;
+        this.studyTime = (__constructorMarker & 65536) == 0 ? studyTime : null;
         // Counts keep their argument unless bit 131072 or 262144 is set, which zeroes them.
         errorCount = (__constructorMarker & 131072) == 0 ? errorCount : 0;
         studyCount = (__constructorMarker & 262144) == 0 ? studyCount : 0;
-        // Each text field and the level must be non-null here, so every field they cover needs its
-        // marker bit set.
+        // Each text field and the level must be non-null here: an argument or its default.
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         Intrinsics.checkParameterIsNotNull(description, "description");

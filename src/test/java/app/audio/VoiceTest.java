@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import voice.VoiceServer;
@@ -52,7 +56,7 @@ public class VoiceTest {
 
     @Test
     public void aFirstPlayDownloadsIntoTheCacheAndASecondPlaysTheCachedFile() throws Exception {
-        File cached = new File(music, "hello.mp3");
+        File cached = new File(music, "hello_1.mp3");
         DataSource source = DataSource.toDataSource(context, Uri.fromFile(cached));
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(500, 0));
         VoiceServer server = new VoiceServer(0);
@@ -73,6 +77,18 @@ public class VoiceTest {
         MediaPlayer second = play(new VoicePlayer(context), "hello");
         assertNotNull(second);
         assertArrayEquals(served, Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void withNoNetworkAToastShowsAndTheTaskEnds() throws InterruptedException {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Thread task = new Thread(new AudioPlayTask(new VoicePlayer(context), 1, "hello"));
+        task.start();
+        task.join(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        task.join(5000);
+        assertFalse(task.isAlive());
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

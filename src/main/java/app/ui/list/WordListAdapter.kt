@@ -30,8 +30,9 @@ class WordListAdapter(context: Context) :
      */
     private val wordIds: MutableList<String> = ArrayList()
     /**
-     * The footer takes the last word's row and adds no row of its own, so the list's last position
-     * is its last word.
+     * The footer has a row of its own after the words. The scroll listener's footer rule waits for
+     * the row above it, which a fling to the end passes, so this stays false: the listener pages
+     * when the last row, the footer, shows, and the page offset leaves that row out.
      */
     @JvmField
     val hasFooter = false
@@ -55,9 +56,9 @@ class WordListAdapter(context: Context) :
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The footer type replaces the last position once there are more than 5 words. With 6
-        // words, position 5 binds as the footer. getItemCount adds no extra row for it.
-        return if(words.size > 5 && position>=words.size-1) 1 else 0
+        // The footer takes the row after the last word once there are more than 5 words. With 6
+        // words, position 6 binds as the footer; getItemCount adds that row.
+        return if(words.size > 5 && position>=words.size) 1 else 0
     }
 
     fun updateWords(words:List<Word>, isRefresh:Boolean){
@@ -76,7 +77,7 @@ class WordListAdapter(context: Context) :
     }
 
     override fun getItemCount(): Int {
-        return words.size
+        return words.size + if(words.size > 5) 1 else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -23,9 +23,9 @@ public final class ScrollLoadRunnable implements Runnable {
                 WordPageFragment wordPageFragment = ((WordListScrollListener) this.listener).wordFragment;
                 WordListAdapter wordAdapter = wordPageFragment.adapter;
                 if (wordAdapter != null) {
-                    // Loads the next 20 words, using the adapter's item count as the offset, so a
-                    // footer row would shift the offset by one.
-                    wordPageFragment.loadWords(wordAdapter, 20, wordAdapter.getItemCount());
+                    // Loads the next 20 words, using the adapter's item count less the footer row
+                    // as the offset (the listener pages only past 10 rows, so the footer is there).
+                    wordPageFragment.loadWords(wordAdapter, 20, wordAdapter.getItemCount() - 1);
                     return;
                 } else {
                     throw null;
@@ -34,7 +34,7 @@ public final class ScrollLoadRunnable implements Runnable {
                 WordPageFragment wordPageFragment2 = ((WordListScrollListener) this.listener).wordFragment;
                 WordListAdapter wordAdapter2 = wordPageFragment2.adapter;
                 if (wordAdapter2 != null) {
-                    wordPageFragment2.loadWords(wordAdapter2, 20, wordAdapter2.getItemCount());
+                    wordPageFragment2.loadWords(wordAdapter2, 20, wordAdapter2.getItemCount() - 1);
                     return;
                 } else {
                     throw null;

@@ -31,11 +31,11 @@ public final class WordTabsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The fragments list is appended on each call, so recreating the view adds another five
-        // entries.
+        // The fragments list is refilled on each call, so a recreated view has the same five pages.
         View view = inflater.inflate(R.layout.word_list_fragment, container, false);
         ViewPager2 wordViewPager2 = (ViewPager2) view.findViewById(R.id.mViewPager2);
         TabLayout wordTabLayout = (TabLayout) view.findViewById(R.id.mTabLayout);
+        this.fragments.clear();
         this.fragments.add(WordPageFragment.newInstance(WordLevel.STUDIED));
         this.fragments.add(WordPageFragment.newInstance(WordLevel.COLLECT));
         this.fragments.add(WordPageFragment.newInstance(WordLevel.DANGER));

@@ -81,16 +81,26 @@ public class WordBookTest {
         assertEquals(2, collected.getAdapter().getItemCount());
         List<String> names = Arrays.asList(name(collected, 0), name(collected, 1));
         assertEquals(Arrays.asList("courage", "export"), names.stream().sorted().toList());
+        // A recreated view keeps five pages, one per title.
+        home.getSupportFragmentManager().beginTransaction().detach(home.wordbookFragment).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(home.wordbookFragment).commitNow();
+        assertEquals(5, ((ViewPager2) home.wordbookFragment.requireView().findViewById(R.id.mViewPager2)).getAdapter().getItemCount());
+        assertEquals(2, page(home, 1).getAdapter().getItemCount());
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
         RecyclerView notStudied = page(home, 3);
-        assertEquals(20, notStudied.getAdapter().getItemCount());
-        notStudied.smoothScrollToPosition(19);
+        // 20 words and the footer row after them.
+        assertEquals(21, notStudied.getAdapter().getItemCount());
+        notStudied.smoothScrollToPosition(20);
         idle(3000);
-        assertEquals(40, notStudied.getAdapter().getItemCount());
+        assertEquals(41, notStudied.getAdapter().getItemCount());
+        words.openDatabase(RuntimeEnvironment.getApplication());
+        List<Word> expected = words.queryRootWords("study_time is null", new ArrayList<>(), 21, 0);
+        assertEquals(expected.get(19).name, name(notStudied, 19));
+        assertEquals(expected.get(20).name, name(notStudied, 20));
     }
 
     @Test
@@ -131,6 +141,10 @@ public class WordBookTest {
         for (String name : Arrays.asList("obtain", "expand")) {
             WordDetailActivity detail = detail(new Intent(RuntimeEnvironment.getApplication(), WordDetailActivity.class)
                     .putExtra("wordId", word(name).id));
+            // A single word has no list to step through.
+            detail.preButton.performClick();
+            detail.nextButton.performClick();
+            assertEquals(name, shown(detail));
             detail.wordStar.performClick();
             assertEquals(WordLevel.COLLECT, word(name).level);
             detail.wordStar.performClick();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -132,9 +133,9 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
             }
             Button button = backButton;
             if (button != null) {
-                // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so the back button takes
-                // the full row once the other two are gone.
-                button.setWidth(-1);
+                // MATCH_PARENT in the layout params, so the back button takes the full row once
+                // the other two are gone.
+                button.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             Button button1 = backButton;
             if (button1 != null) {
@@ -196,7 +197,10 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
                         if (++position >= wordIds.size()) {
                             position = wordIds.size() - 1;
                         }
-                        showWord(wordIds.get(position));
+                        // A single word comes with no list, so there is nothing to step to.
+                        if (!wordIds.isEmpty()) {
+                            showWord(wordIds.get(position));
+                        }
                         return;
                     }
                     if (id != null && id == R.id.word_star) {
@@ -234,7 +238,9 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
                 if (--position < 0) {
                     position = 0;
                 }
-                showWord(wordIds.get(position));
+                if (!wordIds.isEmpty()) {
+                    showWord(wordIds.get(position));
+                }
 
                 return;
             }

@@ -118,9 +118,9 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
         boolean right;
         RadioButton[] radioButtons = this.optionButtons;
         // Only the button whose id matches the checked id is handled; clearCheck below fires this
-        // listener again with -1, which matches no button.
+        // listener again with -1, which matches no button. After the last word none is handled.
         for (RadioButton it : radioButtons) {
-            if (it != null && it.getId() == checkedId) {
+            if (it != null && it.getId() == checkedId && currentIndex < wordList.size()) {
                 String selected = it.getText().toString();
                 // A correct answer is the exact translation text of the current word; distractors
                 // with the same text as the right answer also count as correct.
@@ -207,6 +207,10 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
         if (v != null) {
             id = v.getId();
         }
+        // After the last word nothing is left to act on while the screen closes.
+        if (currentIndex >= wordList.size()) {
+            return;
+        }
         // Voice, "unknown", "easy" and star taps are handled; anything else returns at once.
         if ((id == null || id != R.id.play_voice)) {
             if (id == null || id != R.id.addUnknownBtn) {
@@ -220,11 +224,9 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
                             if (textView != null) {
                                 textView.setBackground(getDrawable(R.drawable.ic_baseline_star_border_24));
                             }
-                            // Unstarring only sets DANGER when the word has 5 or more errors;
-                            // otherwise the level stays COLLECT.
-                            if (word.errorCount >= 5) {
-                                word.setLevel(WordLevel.DANGER);
-                            }
+                            // Unstarring sets DANGER when the word has 5 or more errors, else
+                            // STUDIED.
+                            word.setLevel(word.errorCount >= 5 ? WordLevel.DANGER : WordLevel.STUDIED);
                         } else {
                             TextView textView = starView;
                             if (textView != null) {

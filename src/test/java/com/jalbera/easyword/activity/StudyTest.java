@@ -145,6 +145,16 @@ public class StudyTest {
     }
 
     @Test
+    public void theStarCollectsAndUnstarringReturnsTheWordToStudied() {
+        WordStudyActivity study = study();
+        Word first = study.wordList.get(0);
+        study.starView.performClick();
+        assertEquals(WordLevel.COLLECT, word(first.name).level);
+        study.starView.performClick();
+        assertEquals(WordLevel.STUDIED, word(first.name).level);
+    }
+
+    @Test
     public void easyMarksEasyAndTheLastWordEndsTheQuiz() {
         WordStudyActivity study = study();
         List<Word> list = new ArrayList<>(study.wordList);
