@@ -3,7 +3,7 @@
  * a View that drives the app's wheel classes (app.wheel.*) under the member names they call.
  * Items come from an app.wheel.adapter.WheelAdapter; touches go through a GestureDetector with
  * WheelFlingListener, a drag moves the wheel and its release snaps it; WheelHandler takes the
- * scroll tasks' messages; h hears the item that the wheel settles on.
+ * scroll tasks' messages; onItemSelectedListener hears the item that the wheel settles on.
  */
 package com.contrarywind.view;
 
@@ -29,20 +29,20 @@ import java.util.concurrent.TimeUnit;
 
 public class WheelView extends View {
     /** Why a smooth scroll runs. */
-    public enum a { FLING }
+    public enum ACTION { FLING }
 
     public interface OnItemSelectedListener {
         void onItemSelected(int index);
     }
 
     /** Runs the fling and smooth-scroll tasks. */
-    public final ScheduledExecutorService k = Executors.newSingleThreadScheduledExecutor();
+    public final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     /** The running task, if any. */
-    public volatile ScheduledFuture<?> l;
+    public volatile ScheduledFuture<?> mFuture;
     /** Whether the items loop round. */
-    public boolean C;
+    public boolean isLoop;
     /** Told the item that the wheel settles on. */
-    public OnItemSelectedListener h;
+    public OnItemSelectedListener onItemSelectedListener;
 
     private final Handler handler = new WheelHandler(this);
     private final GestureDetector gestureDetector;
@@ -71,11 +71,11 @@ public class WheelView extends View {
     }
 
     public void setCyclic(boolean cyclic) {
-        C = cyclic;
+        isLoop = cyclic;
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        h = listener;
+        onItemSelectedListener = listener;
     }
 
     /** Makes the item the one at rest in the middle. */
@@ -91,7 +91,7 @@ public class WheelView extends View {
             return 0;
         }
         int item = initPosition + Math.round(totalScrollY / itemHeight);
-        return C ? Math.floorMod(item, count) : Math.max(0, Math.min(count - 1, item));
+        return isLoop ? Math.floorMod(item, count) : Math.max(0, Math.min(count - 1, item));
     }
 
     public int getItemsCount() {
@@ -120,20 +120,20 @@ public class WheelView extends View {
     }
 
     /** Cancels the running scroll task. */
-    public void a() {
-        ScheduledFuture<?> future = l;
+    public void cancelFuture() {
+        ScheduledFuture<?> future = mFuture;
         if (future != null) {
             future.cancel(true);
-            l = null;
+            mFuture = null;
         }
     }
 
     /** Smooth-scrolls to the nearest item. */
-    public void g(a action) {
-        a();
+    public void smoothScroll(ACTION action) {
+        cancelFuture();
         float offset = (totalScrollY % itemHeight + itemHeight) % itemHeight;
         int distance = (int) (offset > itemHeight / 2 ? itemHeight - offset : -offset);
-        l = k.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+        mFuture = mExecutor.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class WheelView extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                cancelFuture();
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -153,7 +153,7 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                g(a.FLING);
+                smoothScroll(ACTION.FLING);
                 break;
             default:
                 break;
@@ -170,7 +170,7 @@ public class WheelView extends View {
         float shift = totalScrollY - Math.round(totalScrollY / itemHeight) * itemHeight;
         for (int row = -2; row <= 2; row++) {
             int item = getCurrentItem() + row;
-            if (C) {
+            if (isLoop) {
                 item = Math.floorMod(item, count);
             } else if (item < 0 || item >= count) {
                 continue;

@@ -85,7 +85,7 @@ public class WheelTest {
     public void aSmoothScrollReportsTheNearestItem() throws InterruptedException {
         WheelView wheel = wheel(false);
         wheel.setTotalScrollY(wheel.getItemHeight() * 2.7f);
-        wheel.g(WheelView.a.FLING);
+        wheel.smoothScroll(WheelView.ACTION.FLING);
         assertEquals(Integer.valueOf(5), settle());
     }
 

@@ -18,10 +18,10 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
 
     @Override // android.view.GestureDetector.OnGestureListener
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
-        wheelView.a();
+        wheelView.cancelFuture();
         // The task starts at once and then runs 5 ms after each run ends. Only the vertical
         // velocity is passed.
-        wheelView.l = wheelView.k.scheduleWithFixedDelay(new FlingScrollTask(wheelView, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+        wheelView.mFuture = wheelView.mExecutor.scheduleWithFixedDelay(new FlingScrollTask(wheelView, velocityY), 0, 5, TimeUnit.MILLISECONDS);
         // Returning true consumes the fling.
         return true;
     }

@@ -35,7 +35,7 @@ public final class FlingScrollTask extends TimerTask {
             int initialVelocity2 = (int) (this.currentVelocity / 100.0f);
             WheelView wheelView = this.wheelView;
             wheelView.setTotalScrollY(wheelView.getTotalScrollY() - initialVelocity2);
-            if (!wheelView.C) {
+            if (!wheelView.isLoop) {
                 float itemHeight = wheelView.getItemHeight();
                 // Scroll limits are -init*height and (count-1-init)*height. For example, 10 items,
                 // init 3 and height 50 give -150 and 300.
@@ -71,7 +71,7 @@ public final class FlingScrollTask extends TimerTask {
             this.wheelView.getHandler().sendEmptyMessage(1000);
             return;
         }
-        this.wheelView.a();
+        this.wheelView.cancelFuture();
         this.wheelView.getHandler().sendEmptyMessage(2000);
     }
 }

@@ -33,20 +33,20 @@ public final class SmoothScrollTask extends TimerTask {
         }
         // Within 1 of the target, the scroll stops and message 3000 asks for a snap.
         if (Math.abs(i) <= 1) {
-            this.wheelView.a();
+            this.wheelView.cancelFuture();
             this.wheelView.getHandler().sendEmptyMessage(3000);
             return;
         }
         WheelView wheelView = this.wheelView;
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() + this.step);
-        if (!wheelView.C) {
+        if (!wheelView.isLoop) {
             float itemHeight = wheelView.getItemHeight();
             float initPosition = (wheelView.getInitPosition() * (-1)) * itemHeight;
             float itemsCount = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
             // At or past either end the step is undone and the scroll stops as if it had finished.
             if (wheelView.getTotalScrollY() <= initPosition || wheelView.getTotalScrollY() >= itemsCount) {
                 wheelView.setTotalScrollY(wheelView.getTotalScrollY() - this.step);
-                wheelView.a();
+                wheelView.cancelFuture();
                 wheelView.getHandler().sendEmptyMessage(3000);
                 return;
             }

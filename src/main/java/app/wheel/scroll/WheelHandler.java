@@ -20,8 +20,8 @@ public final class WheelHandler extends Handler {
         if (i == 1000) {
             this.wheelView.invalidate();
         } else if (i == 2000) {
-            this.wheelView.g(WheelView.a.FLING);
-        } else if (i == 3000 && wheelView.h != null) {
+            this.wheelView.smoothScroll(WheelView.ACTION.FLING);
+        } else if (i == 3000 && wheelView.onItemSelectedListener != null) {
             wheelView.postDelayed(new WheelSnapRunnable(this.wheelView), 200);
         }
     }

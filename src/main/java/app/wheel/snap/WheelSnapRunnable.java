@@ -15,7 +15,7 @@ public final class WheelSnapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WheelView.OnItemSelectedListener listener = wheelView.h;
+        WheelView.OnItemSelectedListener listener = wheelView.onItemSelectedListener;
         if (listener != null) {
             listener.onItemSelected(wheelView.getCurrentItem());
         }
