@@ -23,28 +23,25 @@ public final class SmoothScrollTask extends TimerTask {
         if (this.remaining == Integer.MAX_VALUE) {
             this.remaining = this.totalDistance;
         }
-        int i = this.remaining;
         // Each tick moves a tenth of what remains, at least 1 toward the target. For example, 100
         // gives steps of 10, 9 and 8.
-        int i2 = (int) (i * 0.1f);
-        this.step = i2;
-        if (i2 == 0) {
-            this.step = i < 0 ? -1 : 1;
+        this.step = (int) (this.remaining * 0.1f);
+        if (this.step == 0) {
+            this.step = this.remaining < 0 ? -1 : 1;
         }
         // Within 1 of the target, the scroll stops and message 3000 asks for a snap.
-        if (Math.abs(i) <= 1) {
+        if (Math.abs(this.remaining) <= 1) {
             this.wheelView.cancelFuture();
             this.wheelView.getHandler().sendEmptyMessage(3000);
             return;
         }
-        WheelView wheelView = this.wheelView;
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() + this.step);
         if (!wheelView.isLoop) {
             float itemHeight = wheelView.getItemHeight();
-            float initPosition = (wheelView.getInitPosition() * (-1)) * itemHeight;
-            float itemsCount = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
+            float minScrollY = (wheelView.getInitPosition() * (-1)) * itemHeight;
+            float maxScrollY = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
             // At or past either end the step is undone and the scroll stops as if it had finished.
-            if (wheelView.getTotalScrollY() <= initPosition || wheelView.getTotalScrollY() >= itemsCount) {
+            if (wheelView.getTotalScrollY() <= minScrollY || wheelView.getTotalScrollY() >= maxScrollY) {
                 wheelView.setTotalScrollY(wheelView.getTotalScrollY() - this.step);
                 wheelView.cancelFuture();
                 wheelView.getHandler().sendEmptyMessage(3000);

@@ -16,12 +16,11 @@ public final class WheelHandler extends Handler {
 
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
-        int i = message.what;
-        if (i == 1000) {
+        if (message.what == 1000) {
             this.wheelView.invalidate();
-        } else if (i == 2000) {
+        } else if (message.what == 2000) {
             this.wheelView.smoothScroll(WheelView.ACTION.FLING);
-        } else if (i == 3000 && wheelView.onItemSelectedListener != null) {
+        } else if (message.what == 3000 && wheelView.onItemSelectedListener != null) {
             wheelView.postDelayed(new WheelSnapRunnable(this.wheelView), 200);
         }
     }
