@@ -60,7 +60,7 @@ class AudioPlayTask(val player: VoicePlayer, val voiceType: Int, val mWord: Stri
                 System.getProperty("voice.server")?.let { remote.replace(Regex("^https://[^/]+"), it) } ?: remote
             }
             // The cache key is the word and the voice type, so each voice type keeps its own file.
-            val path = player.config.fetchCachedFile(url, "music", "${mWord}_$voiceType.mp3")
+            val path = player.downloader.fetchCachedFile(url, "music", "${mWord}_$voiceType.mp3")
             if (path != null) {
                 // MediaPlayer.create returns an already prepared player or null, so start() is
                 // called directly rather than waiting for onPrepared.

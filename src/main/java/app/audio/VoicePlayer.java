@@ -6,15 +6,15 @@ import android.media.MediaPlayer;
 import kotlin.text.StringsKt;
 
 public final class VoicePlayer {
-    public final AudioDownloader config;
+    public final AudioDownloader downloader;
     public MediaPlayer player;
     public Context context;
 
     public VoicePlayer(Context context) {
-        config = new AudioDownloader();
+        downloader = new AudioDownloader();
         this.context = context;
         // The downloader shares this player's context.
-        config.setContext(context);
+        downloader.setContext(context);
     }
 
     public static void play(VoicePlayer voicePlayer, String source, int mode, int defaultsMask) {
