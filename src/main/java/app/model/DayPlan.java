@@ -1,7 +1,5 @@
 package app.model;
 
-import java.time.Instant;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,16 +12,16 @@ public final class DayPlan extends Entity {
     public int studyCount;
     public String date;
 
-    public DayPlan(int studyNumber, int reviewNumber, int errorCount, int studyCount, String date, int __constructorMarker) {
-        // Marker 7 includes bit 1, so every new plan gets a random UUID id.
-        super((String) null, (Instant) null, (Instant) null, 7);
-        // Marker bits 1, 2, 4, 8 and 16 each replace one argument with its default: zero for the
+    public DayPlan(int studyNumber, int reviewNumber, int errorCount, int studyCount, String date, int defaultsMask) {
+        // Mask 7 includes bit 1, so every new plan gets a random UUID id.
+        super(null, null, null, 7);
+        // Mask bits 1, 2, 4, 8 and 16 each replace one argument with its default: zero for the
         // counts and an empty string for the date.
-        studyNumber = (__constructorMarker & 1) == 0 ? studyNumber : 0;
-        reviewNumber = (__constructorMarker & 2) == 0 ? reviewNumber : 0;
-        errorCount = (__constructorMarker & 4) == 0 ? errorCount : 0;
-        studyCount = (__constructorMarker & 8) == 0 ? studyCount : 0;
-        date = (__constructorMarker & 16) == 0 ? date : "";
+        studyNumber = (defaultsMask & 1) == 0 ? studyNumber : 0;
+        reviewNumber = (defaultsMask & 2) == 0 ? reviewNumber : 0;
+        errorCount = (defaultsMask & 4) == 0 ? errorCount : 0;
+        studyCount = (defaultsMask & 8) == 0 ? studyCount : 0;
+        date = (defaultsMask & 16) == 0 ? date : "";
         this.studyNumber = studyNumber;
         this.reviewNumber = reviewNumber;
         this.errorCount = errorCount;
@@ -34,7 +32,7 @@ public final class DayPlan extends Entity {
     }
 
     public DayPlan() {
-        // Marker 31 sets all five bits, giving zero counts and an empty date.
+        // Mask 31 sets all five bits, giving zero counts and an empty date.
         this(0, 0, 0, 0, null, 31);
     }
 

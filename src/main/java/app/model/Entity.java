@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public class Entity {
     public String id;
 
-    public Entity(String id, Instant createdAt, Instant updatedAt, int __constructorMarker) {
+    public Entity(String id, Instant createdAt, Instant updatedAt, int defaultsMask) {
         String newId;
-        // Bit 1 of the marker asks for a fresh random UUID as the id; subclasses pass 7, which
+        // Bit 1 of the mask asks for a fresh random UUID as the id; subclasses pass 7, which
         // sets it.
-        if ((__constructorMarker & 1) != 0) {
+        if ((defaultsMask & 1) != 0) {
             newId = UUID.randomUUID().toString();
             Intrinsics.checkExpressionValueIsNotNull(newId, "UUID.randomUUID().toString()");
         } else {

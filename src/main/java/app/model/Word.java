@@ -1,7 +1,5 @@
 package app.model;
 
-import java.time.Instant;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,35 +73,35 @@ public final class Word extends Entity {
     public String type;
 
     /**
-     * Both time strings take their argument unless their marker bit is set, which makes them null.
+     * Both time strings take their argument unless their mask bit is set, which makes them null.
      */
     public String firstStudyTime;
     public String studyTime;
 
-    public Word(String name, String description, String symbol, String root, String root2, String root3, String rootRule, String cnRule, String cnRule2, String cnRule3, String translation, String exampleSentence, String exampleSentenceCN, WordLevel level, String type, String firstStudyTime, String studyTime, int errorCount, int studyCount, int __constructorMarker) {
-        // Marker 7 includes bit 1, so each word gets a random UUID id.
-        super((String) null, (Instant) null, (Instant) null, 7);
+    public Word(String name, String description, String symbol, String root, String root2, String root3, String rootRule, String cnRule, String cnRule2, String cnRule3, String translation, String exampleSentence, String exampleSentenceCN, WordLevel level, String type, String firstStudyTime, String studyTime, int errorCount, int studyCount, int defaultsMask) {
+        // Mask 7 includes bit 1, so each word gets a random UUID id.
+        super(null, null, null, 7);
         // Each field takes its default when its flag is set, otherwise its argument
-        name = (__constructorMarker & 1) == 0 ? name : "";
-        description = (__constructorMarker & 2) == 0 ? description : "";
-        symbol = (__constructorMarker & 4) == 0 ? symbol : "[]";
-        root = (__constructorMarker & 8) == 0 ? root : "";
-        root2 = (__constructorMarker & 16) == 0 ? root2 : "";
-        root3 = (__constructorMarker & 32) == 0 ? root3 : "";
-        rootRule = (__constructorMarker & 64) == 0 ? rootRule : "";
-        cnRule = (__constructorMarker & 128) == 0 ? cnRule : "";
-        cnRule2 = (__constructorMarker & 256) == 0 ? cnRule2 : "";
-        cnRule3 = (__constructorMarker & 512) == 0 ? cnRule3 : "";
-        translation = (__constructorMarker & 1024) == 0 ? translation : "";
-        exampleSentence = (__constructorMarker & 2048) == 0 ? exampleSentence : "";
-        exampleSentenceCN = (__constructorMarker & 4096) == 0 ? exampleSentenceCN : "";
-        level = (__constructorMarker & 8192) == 0 ? level : WordLevel.NO_STUDY;
-        type = (__constructorMarker & 16384) == 0 ? type : "";
-        this.firstStudyTime = (__constructorMarker & 32768) == 0 ? firstStudyTime : null;
-        this.studyTime = (__constructorMarker & 65536) == 0 ? studyTime : null;
+        name = (defaultsMask & 1) == 0 ? name : "";
+        description = (defaultsMask & 2) == 0 ? description : "";
+        symbol = (defaultsMask & 4) == 0 ? symbol : "[]";
+        root = (defaultsMask & 8) == 0 ? root : "";
+        root2 = (defaultsMask & 16) == 0 ? root2 : "";
+        root3 = (defaultsMask & 32) == 0 ? root3 : "";
+        rootRule = (defaultsMask & 64) == 0 ? rootRule : "";
+        cnRule = (defaultsMask & 128) == 0 ? cnRule : "";
+        cnRule2 = (defaultsMask & 256) == 0 ? cnRule2 : "";
+        cnRule3 = (defaultsMask & 512) == 0 ? cnRule3 : "";
+        translation = (defaultsMask & 1024) == 0 ? translation : "";
+        exampleSentence = (defaultsMask & 2048) == 0 ? exampleSentence : "";
+        exampleSentenceCN = (defaultsMask & 4096) == 0 ? exampleSentenceCN : "";
+        level = (defaultsMask & 8192) == 0 ? level : WordLevel.NO_STUDY;
+        type = (defaultsMask & 16384) == 0 ? type : "";
+        this.firstStudyTime = (defaultsMask & 32768) == 0 ? firstStudyTime : null;
+        this.studyTime = (defaultsMask & 65536) == 0 ? studyTime : null;
         // Counts keep their argument unless bit 131072 or 262144 is set, which zeroes them.
-        errorCount = (__constructorMarker & 131072) == 0 ? errorCount : 0;
-        studyCount = (__constructorMarker & 262144) == 0 ? studyCount : 0;
+        errorCount = (defaultsMask & 131072) == 0 ? errorCount : 0;
+        studyCount = (defaultsMask & 262144) == 0 ? studyCount : 0;
         // Each text field and the level must be non-null here: an argument or its default.
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
@@ -140,8 +138,8 @@ public final class Word extends Entity {
     }
 
     public Word() {
-        // 524287 is 2^19 - 1, which sets all nineteen marker bits so every field gets its default.
-        this((String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (WordLevel) null, (String) null, (String) null, (String) null, 0, 0, 524287);
+        // 524287 is 2^19 - 1, which sets all nineteen mask bits so every field gets its default.
+        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 524287);
     }
 
     @Override

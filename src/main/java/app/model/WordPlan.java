@@ -1,7 +1,5 @@
 package app.model;
 
-import java.time.Instant;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,18 +17,18 @@ public final class WordPlan extends Entity {
      */
     public int active;
 
-    public WordPlan(String name, ExamType type, int dayStudyNumber, int finishWordNumber, int finishDayNumber, int totalWordNumber, int active, int __constructorMarker) {
-        // Marker 7 includes bit 1, so each plan gets a random UUID id.
-        super((String) null, (Instant) null, (Instant) null, 7);
+    public WordPlan(String name, ExamType type, int dayStudyNumber, int finishWordNumber, int finishDayNumber, int totalWordNumber, int active, int defaultsMask) {
+        // Mask 7 includes bit 1, so each plan gets a random UUID id.
+        super(null, null, null, 7);
         // Default values when a bit is set: empty name, exam type GK, 20 words a day, 3000 words
         // in the book, and zero progress with active 0.
-        name = (__constructorMarker & 1) == 0 ? name : "";
-        type = (__constructorMarker & 2) == 0 ? type : ExamType.GK;
-        dayStudyNumber = (__constructorMarker & 4) == 0 ? dayStudyNumber : 20;
-        finishWordNumber = (__constructorMarker & 8) == 0 ? finishWordNumber : 0;
-        finishDayNumber = (__constructorMarker & 16) == 0 ? finishDayNumber : 0;
-        totalWordNumber = (__constructorMarker & 32) == 0 ? totalWordNumber : 3000;
-        active = (__constructorMarker & 64) == 0 ? active : 0;
+        name = (defaultsMask & 1) == 0 ? name : "";
+        type = (defaultsMask & 2) == 0 ? type : ExamType.GK;
+        dayStudyNumber = (defaultsMask & 4) == 0 ? dayStudyNumber : 20;
+        finishWordNumber = (defaultsMask & 8) == 0 ? finishWordNumber : 0;
+        finishDayNumber = (defaultsMask & 16) == 0 ? finishDayNumber : 0;
+        totalWordNumber = (defaultsMask & 32) == 0 ? totalWordNumber : 3000;
+        active = (defaultsMask & 64) == 0 ? active : 0;
         // Name and type are checked before any field is written, so a null leaves nothing
         // assigned.
         Intrinsics.checkParameterIsNotNull(name, "name");
@@ -45,9 +43,9 @@ public final class WordPlan extends Entity {
     }
 
     public WordPlan() {
-        // Marker 127 sets all seven bits, giving the defaults: 20 words a day out of 3000, so
+        // Mask 127 sets all seven bits, giving the defaults: 20 words a day out of 3000, so
         // about 150 days to finish the book.
-        this((String) null, (ExamType) null, 0, 0, 0, 0, 0, 127);
+        this(null, null, 0, 0, 0, 0, 0, 127);
     }
 
     @Override

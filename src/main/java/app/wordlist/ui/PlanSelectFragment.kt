@@ -136,7 +136,7 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                 // Builds one plan per ExamType, each starting inactive (active = 0), and writes
                 // each one before any button is clicked.
                 for (pt in ExamType.values()) {
-                    // Marker 60 keeps the defaults of dayStudyNumber, finishWordNumber,
+                    // Mask 60 keeps the defaults of dayStudyNumber, finishWordNumber,
                     // finishDayNumber and totalWordNumber.
                     val plan: WordPlan = WordPlan(
                         "${planNames[pt]}计划",
