@@ -7,10 +7,10 @@ import app.ui.list.WordListAdapter;
  * that do the same load.
  */
 public final class ScrollLoadRunnable implements Runnable {
-    public final Object listener;
+    public final WordListScrollListener listener;
     public final int mode;
 
-    public ScrollLoadRunnable(int mode, Object listener) {
+    public ScrollLoadRunnable(int mode, WordListScrollListener listener) {
         this.mode = mode;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public final class ScrollLoadRunnable implements Runnable {
         // Modes other than 0 and 1 throw.
         switch (this.mode) {
             case 0:
-                WordPageFragment wordPageFragment = ((WordListScrollListener) this.listener).wordFragment;
+                WordPageFragment wordPageFragment = this.listener.wordFragment;
                 WordListAdapter wordAdapter = wordPageFragment.adapter;
                 if (wordAdapter != null) {
                     // Loads the next 20 words, using the adapter's item count less the footer row
@@ -31,7 +31,7 @@ public final class ScrollLoadRunnable implements Runnable {
                     throw null;
                 }
             case 1:
-                WordPageFragment wordPageFragment2 = ((WordListScrollListener) this.listener).wordFragment;
+                WordPageFragment wordPageFragment2 = this.listener.wordFragment;
                 WordListAdapter wordAdapter2 = wordPageFragment2.adapter;
                 if (wordAdapter2 != null) {
                     wordPageFragment2.loadWords(wordAdapter2, 20, wordAdapter2.getItemCount() - 1);

@@ -18,26 +18,23 @@ public final class WordListScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 0 is the idle state, so loads are only queued once a fling or drag has stopped.
-        if (newState == 0) {
+        // Loads are only queued once a fling or drag has stopped.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             WordPageFragment wordPageFragment = this.wordFragment;
-            int i = wordPageFragment.lastVisiblePosition;
+            int lastVisiblePosition = wordPageFragment.lastVisiblePosition;
             // Lists showing 10 or fewer rows never page from here.
-            if (i > 10) {
+            if (lastVisiblePosition > 10) {
                 WordListAdapter wordAdapter = wordPageFragment.adapter;
                 if (wordAdapter == null) {
                     throw null;
-                } else if (!wordAdapter.hasFooter && i + 1 == wordAdapter.getItemCount()) {
-                    WordPageFragment wordPageFragment2 = this.wordFragment;
-                    wordPageFragment2.handler.postDelayed(new ScrollLoadRunnable(0, this), 500);
+                } else if (!wordAdapter.hasFooter && lastVisiblePosition + 1 == wordAdapter.getItemCount()) {
+                    this.wordFragment.handler.postDelayed(new ScrollLoadRunnable(0, this), 500);
                 }
-                WordPageFragment wordPageFragment3 = this.wordFragment;
-                WordListAdapter wordAdapter2 = wordPageFragment3.adapter;
+                WordListAdapter wordAdapter2 = this.wordFragment.adapter;
                 if (wordAdapter2 == null) {
                     throw null;
-                } else if (wordAdapter2.hasFooter && wordPageFragment3.lastVisiblePosition + 2 == wordAdapter2.getItemCount()) {
-                    WordPageFragment wordPageFragment4 = this.wordFragment;
-                    wordPageFragment4.handler.postDelayed(new ScrollLoadRunnable(1, this), 500);
+                } else if (wordAdapter2.hasFooter && this.wordFragment.lastVisiblePosition + 2 == wordAdapter2.getItemCount()) {
+                    this.wordFragment.handler.postDelayed(new ScrollLoadRunnable(1, this), 500);
                 }
             }
         }
