@@ -2,10 +2,10 @@ package com.jalbera.easyword.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -75,7 +75,7 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
-        getWindow().setStatusBarColor(-1);
+        getWindow().setStatusBarColor(Color.WHITE);
     }
 
     @Override
@@ -123,23 +123,19 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
 
         // 详情界面切换展示
         if (isStudy) {
-            MaterialButton materialButton = preButton;
-            if (materialButton != null) {
-                materialButton.setVisibility(View.GONE);
+            if (preButton != null) {
+                preButton.setVisibility(View.GONE);
             }
-            MaterialButton materialButton2 = nextButton;
-            if (materialButton2 != null) {
-                materialButton2.setVisibility(View.GONE);
+            if (nextButton != null) {
+                nextButton.setVisibility(View.GONE);
             }
-            Button button = backButton;
-            if (button != null) {
+            if (backButton != null) {
                 // MATCH_PARENT in the layout params, so the back button takes the full row once
                 // the other two are gone.
-                button.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                backButton.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            Button button1 = backButton;
-            if (button1 != null) {
-                button1.setText("继续");
+            if (backButton != null) {
+                backButton.setText("继续");
             }
         }
 
@@ -251,7 +247,6 @@ public final class WordDetailActivity extends AppCompatActivity implements View.
 
         // 语音播报
         if (voicePlayer != null) {
-            VoicePlayer voicePlayer = this.voicePlayer;
             VoicePlayer.play(voicePlayer, String.valueOf(wordName != null ? wordName.getText() : null), 0, 2);
         }
     }

@@ -2,6 +2,7 @@ package com.jalbera.easyword.activity;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
-        getWindow().setStatusBarColor(-1);
+        getWindow().setStatusBarColor(Color.WHITE);
     }
 
     @Override
@@ -180,7 +181,6 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
 
                 // 保存统计数据，并重置选项
                 if (statsStore != null) {
-                    StatsStore statsStore = this.statsStore;
                     // Saves the day's totals after every answer, right or wrong.
                     statsStore.updateDayPlan(studyStats);
                 }
@@ -188,8 +188,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
                     optionGroup.setClickable(false);
                 }
                 if (this.optionGroup != null) {
-                    RadioGroup radioGroup = this.optionGroup;
-                    radioGroup.clearCheck();
+                    this.optionGroup.clearCheck();
                 }
                 // After a wrong answer the rule stays visible and the quiz stays on this word, so
                 // the user can answer again.
@@ -292,8 +291,7 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
                 ruleView.setText(word.rootRule);
             }
             if (ruleView != null) {
-                TextView textView2 = ruleView;
-                textView2.setVisibility(View.INVISIBLE);
+                ruleView.setVisibility(View.INVISIBLE);
             }
 
             // 随机序号：取三个不同于当前单词的干扰项
@@ -315,18 +313,17 @@ public final class WordStudyActivity extends AppCompatActivity implements RadioG
             int j = 0;
 
             RadioButton[] radioButtons = this.optionButtons;
-            for (RadioButton radio_button : radioButtons) {
-                if (radio_button != null) {
-                    radio_button.setCompoundDrawables(null, null, null, null);
+            for (RadioButton radioButton : radioButtons) {
+                if (radioButton != null) {
+                    radioButton.setCompoundDrawables(null, null, null, null);
                 }
-                RadioButton radioButton2 = radio_button;
                 if (j == rightIndex) {
-                    if (radioButton2 != null) {
-                        radioButton2.setText(word.translation);
+                    if (radioButton != null) {
+                        radioButton.setText(word.translation);
                     }
                 } else {
-                    if (radioButton2 != null) {
-                        radioButton2.setText(wordList.get((set.get(i))).translation);
+                    if (radioButton != null) {
+                        radioButton.setText(wordList.get((set.get(i))).translation);
                     }
                     i++;
                 }
