@@ -27,15 +27,11 @@ import kotlin.text.StringsKt;
  * @description 复习
  **/
 public final class ReviewFragment extends Fragment implements View.OnClickListener {
-    public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_INDEX = 0;
     public MaterialCalendarView calendarView;
     public String endDate;
     public String startDate;
     public MaterialButton startButton;
-
-    static {
-        DEFAULT_INDEX = 0;
-    }
 
 
     /**
@@ -66,27 +62,21 @@ public final class ReviewFragment extends Fragment implements View.OnClickListen
 
         StringBuilder sb = new StringBuilder();
         CharSequence separator = "-";
-        StringBuilder sb2 = sb;
-        CharSequence prefix = "";
-        sb2.append(prefix);
         int i = 0;
         for (Object element : arrayList) {
             i++;
             if (i > 1) {
-                sb2.append(separator);
+                sb.append(separator);
             }
             if (element != null ? element instanceof CharSequence : true) {
-                sb2.append((CharSequence) element);
+                sb.append((CharSequence) element);
             } else if (element instanceof Character) {
-                sb2.append(((Character) element).charValue());
+                sb.append(((Character) element).charValue());
             } else {
-                sb2.append(String.valueOf(element));
+                sb.append(String.valueOf(element));
             }
         }
-        // The prefix is empty, so these appends add nothing.
-        sb2.append(prefix);
-        String sb3 = sb.toString();
-        return sb3;
+        return sb.toString();
     }
 
     @Override
