@@ -1,7 +1,6 @@
 package app.wordlist.ui
 
 import android.annotation.SuppressLint
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
@@ -185,12 +184,6 @@ class PlanSelectFragment : Fragment(), View.OnClickListener {
                                     // selectedPlans holds an entry for every ExamType, so this
                                     // lookup finds a plan.
                                     val wplan = selectedPlans[pt_p]!!
-                                    val values = ContentValues().apply {
-                                        put(
-                                            "active",
-                                            wplan.active
-                                        )
-                                    }
                                     wordPlanDao?.writeWordPlan(wplan)
                                 }
                             }
